@@ -1,0 +1,30 @@
+package com.zennero.decor.decoration;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Native decoration that never attaches: always inactive and returns false for every check.
+ */
+public final class NullNativeDecoration extends DecorationBase {
+    @Override
+    protected final int getOrder() {
+        return 0;
+    }
+
+    @Override
+    protected final boolean isActive() {
+        return false;
+    }
+
+    @Override
+    protected final boolean isAttachable(Activity activity, View view) {
+        return false;
+    }
+
+    @Override
+    public final boolean attach(Activity activity, ViewGroup parent, int index) {
+        return false;
+    }
+}

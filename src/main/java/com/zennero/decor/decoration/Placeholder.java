@@ -1,0 +1,7 @@
+package com.zennero.decor.decoration;
+
+/**
+ * Empty class with no members.
+ */
+public final class Placeholder {
+}
