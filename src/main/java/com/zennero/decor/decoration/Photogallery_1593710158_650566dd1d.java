@@ -72,7 +72,7 @@ public class Photogallery_1593710158_650566dd1d extends AndromoActivity implemen
             // On API 9 and later, or when the setting asks for a chooser, the image goes out
             // through a "set as" chooser. The direct WallpaperManager stream path is used only
             // otherwise.
-            if (Build.VERSION.SDK_INT >= 9 || SettingsHelper.useSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || SettingsHelper.prefersSetAsChooser()) {
                 setImageAs(position);
             } else {
                 String path = getPhotoPath(position);
@@ -138,8 +138,8 @@ public class Photogallery_1593710158_650566dd1d extends AndromoActivity implemen
                     // No activity can take the image, so set it as wallpaper directly
                     catch (ActivityNotFoundException anfex) {
 
-                        if (SettingsHelper.hasFallbackHandler()) {
-                            SettingsHelper.runFallbackHandler(this);
+                        if (SettingsHelper.canOpenWallpaperSettings()) {
+                            SettingsHelper.openWallpaperSettings(this);
                         } else {
                             try {
                                 if (path != "") {
@@ -392,7 +392,7 @@ public class Photogallery_1593710158_650566dd1d extends AndromoActivity implemen
             public final void onClick(View v) {
                 if (clickListener != null) {
                     int position = getAdapterPosition();
-                    clickListener.openPhoto(position);
+                    clickListener.onPhotoClick(position);
                 }
             }
 
@@ -425,7 +425,7 @@ public class Photogallery_1593710158_650566dd1d extends AndromoActivity implemen
 
 
     @Override
-    public final void openPhoto(int position) {
+    public final void onPhotoClick(int position) {
 
         try {
 
@@ -675,10 +675,10 @@ public class Photogallery_1593710158_650566dd1d extends AndromoActivity implemen
                                 }
                             };
                             AlertDialog dialog = new AlertDialog.Builder(this)
-                                    .b(message)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a()
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create()
                                     ;
                             dialog.show();
                         }

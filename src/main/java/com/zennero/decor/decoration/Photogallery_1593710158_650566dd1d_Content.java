@@ -31,6 +31,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.zennero.decor.decoration.ads.AdPlacement;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -42,9 +44,9 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity implements ViewPager.e
+public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
-  private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
+  private static AndromoActivity.ParentReachabilityChecker themeHelper = new AndromoActivity.ParentReachabilityChecker();
   PhotoViewPager pager;
   PhotoPagerAdapter adapter;
   int lastPosition = -1;
@@ -173,13 +175,13 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
 
   // Page scroll state changed: nothing to do.
   @Override
-  public final void a(int paramInt)
+  public final void onPageScrollStateChanged(int paramInt)
   {
   }
 
   // Page scrolled: refresh captions of the visible and the next page.
   @Override
-  public final void a(int paramInt1, float paramFloat)
+  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
   {
     // The following page is refreshed too, since it is partly on screen while dragging.
     setFragmentCaptions(paramInt1, this.captionState, false);
@@ -188,9 +190,9 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
 
   // Page selected.
   @Override
-  public final void b(int paramInt)
+  public final void onPageSelected(int paramInt)
   {
-    this.pager.d = null;
+    this.pager.activeView = null;
     setFragmentCaptions(paramInt, this.captionState, false);
   }
 
@@ -239,7 +241,7 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
 
   @Override
   protected boolean isParentReachable() {
-    return themeHelper.hasTheme(this, "material");
+    return themeHelper.isReachable(this, "material");
   }
 
   @Override
@@ -327,10 +329,10 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
         i = localBundle.getInt("index_position", -1);
       }
       if (i != -1) {
-        this.pager.a(i, false);
+        this.pager.setCurrentItem(i, false);
       }
     }
-    AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
   }
 
   @Override
@@ -378,7 +380,7 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
   public void onDelayedAdLoad()
   {
     super.onDelayedAdLoad();
-    AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
   }
 
   @Override
@@ -494,7 +496,7 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
     }
     // On API 9 and above, or when SettingsHelper forces it, the wallpaper goes through the
     // ATTACH_DATA chooser. Otherwise the asset stream is handed straight to WallpaperManager.
-    boolean bool = ((Build.VERSION.SDK_INT >= 9) || (SettingsHelper.useAttachDataIntent()));
+    boolean bool = ((Build.VERSION.SDK_INT >= 9) || (SettingsHelper.prefersSetAsChooser()));
 
     if (bool) {
       startSetAsWallpaperIntent(paramInt);
@@ -570,8 +572,8 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
     catch (ActivityNotFoundException localActivityNotFoundException)
     {
       // A configured fallback takes precedence over setting the wallpaper directly.
-      if (SettingsHelper.hasWallpaperFallback()) {
-        SettingsHelper.showWallpaperFallback(this);
+      if (SettingsHelper.canOpenWallpaperSettings()) {
+        SettingsHelper.openWallpaperSettings(this);
         return;
       }
       // No chooser target: set the wallpaper directly from the asset.
@@ -704,7 +706,7 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
   }
 
   private void showPermissionRationale(String paramString, DialogInterface.OnClickListener paramOnClickListener) {
-    new android.support.v7.app.c.a(this).b(paramString).a(paramOnClickListener).b(paramOnClickListener).a().show();
+    new android.support.v7.app.AlertDialog.Builder(this).setMessage(paramString).setPositiveButton(android.R.string.ok, paramOnClickListener).setNegativeButton(android.R.string.cancel, paramOnClickListener).create().show();
   }
 
   /**

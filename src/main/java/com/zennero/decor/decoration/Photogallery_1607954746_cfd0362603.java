@@ -240,7 +240,7 @@ public class Photogallery_1607954746_cfd0362603 extends AndromoActivity implemen
         if (!wallpaperEnabled) return;
         // From API level 9, or when the setting prefers it, the image is offered through the
         // system "attach data" chooser. Otherwise the asset stream is written directly.
-        if (Build.VERSION.SDK_INT >= 9 || SettingsHelper.prefersChooser()) {
+        if (Build.VERSION.SDK_INT >= 9 || SettingsHelper.prefersSetAsChooser()) {
             attachAsWallpaper(selectedPosition);
             return;
         }
@@ -274,8 +274,8 @@ public class Photogallery_1607954746_cfd0362603 extends AndromoActivity implemen
             startActivity(chooser);
         }
         catch (ActivityNotFoundException ex) {
-            if (SettingsHelper.handlesMissingChooser()) {
-                SettingsHelper.handleMissingChooser(this);
+            if (SettingsHelper.canOpenWallpaperSettings()) {
+                SettingsHelper.openWallpaperSettings(this);
             }
             else {
                 try {
@@ -377,7 +377,7 @@ public class Photogallery_1607954746_cfd0362603 extends AndromoActivity implemen
             // compare it with its own path when a recycled view has moved on to another photo.
             photoHolder.thumbnail.setTag(photoPath);
             // Get image from the cache if available.
-            BitmapDrawable target = thumbnailCache.loadDrawable(photoPath, loader);
+            BitmapDrawable target = thumbnailCache.getThumbnail(photoPath, loader);
             if (target != null) {
                 photoHolder.thumbnail.setImageDrawable(target);
                 // clear the tag used by the loading task.
@@ -535,9 +535,9 @@ public class Photogallery_1607954746_cfd0362603 extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                            builder.b(rationale).a(listener).b(listener);
-                            builder.a().show();
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                            builder.setMessage(rationale).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+                            builder.create().show();
                         }
                         else {
                             // Only REQUEST_WRITE_STORAGE is handled in onRequestPermissionsResult.
@@ -564,7 +564,7 @@ public class Photogallery_1607954746_cfd0362603 extends AndromoActivity implemen
         // stay paired.
         this.registerReceiver(wallpaperReceiver, wallpaperFilter);
         // The value is computed once per activity instance. -1 marks it as not yet calculated.
-        if (cachedValue == -1) cachedValue = ColumnCalculator.calculate(this);
+        if (cachedValue == -1) cachedValue = ColumnCalculator.compute(this);
         setToolbarTitle(R.string.Photogallery_1607954746_cfd0362603_activity_title);
         // find the RecyclerView control in the current layout.
         recyclerView = (RecyclerView) findViewById(R.id.recycler);

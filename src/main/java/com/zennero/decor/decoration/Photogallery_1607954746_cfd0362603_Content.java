@@ -25,7 +25,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -53,9 +53,9 @@ import java.util.Map;
  * set-as-wallpaper and the caption toggle are each switched by the flags below.
  */
 public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity 
-	implements ViewPager.e {
+	implements ViewPager.OnPageChangeListener {
 	
-	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
+	private static AndromoActivity.ParentReachabilityChecker parentChecker = new AndromoActivity.ParentReachabilityChecker();
 	
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager viewPager;
@@ -278,7 +278,7 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 			PhotoViewerFragment fr = (PhotoViewerFragment) pagerAdapter
 					.instantiateItem(viewPager, position);
 			if (fr != null) {
-				fr.showCaptions(bShowCaptions, state);
+				fr.setCaptionVisible(bShowCaptions, state);
 			}
 		}
 	}	
@@ -405,11 +405,11 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 
     private void showPermissionDialog(String msg, DialogInterface.OnClickListener listener)
 	{
-	    final c.a alertDialog =  new c.a(this);
+	    final AlertDialog.Builder alertDialog =  new AlertDialog.Builder(this);
 	    
-	    alertDialog.b(msg)
-	    .a(listener)
-	    .b(listener).a().show();
+	    alertDialog.setMessage(msg)
+	    .setPositiveButton(android.R.string.ok, listener)
+	    .setNegativeButton(android.R.string.cancel, listener).create().show();
 	}    
 
     /**
@@ -495,7 +495,7 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 	private void setWallpaperAt(int index) {
 
     	if (wallpaperEnabled) {
-    		if ((Build.VERSION.SDK_INT >= 9) || DeviceCompat.usesSetAsChooser()) {
+    		if ((Build.VERSION.SDK_INT >= 9) || SettingsHelper.prefersSetAsChooser()) {
     			setWallpaperViaIntent(index);
     		} else {
     			String assetFileName = getPhotoPath(index);
@@ -552,8 +552,8 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 					} catch (ActivityNotFoundException ex) {
 						// No activity can handle the chooser
 
-						if (DeviceCompat.hasMissingPickerNotice()) {
-							DeviceCompat.showMissingPickerNotice(this);
+						if (SettingsHelper.canOpenWallpaperSettings()) {
+							SettingsHelper.openWallpaperSettings(this);
 						} else {
 							// Try again by setting the wallpaper directly
 							try {
@@ -591,13 +591,13 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 	
 	// Page scroll state changed
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	// Page scrolled
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Both the current and the next page are refreshed because both can be on screen
 		// mid-scroll.
 		refreshPageFragment(position, captionsVisible, false);
@@ -606,7 +606,7 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 
 	// Page selected
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		viewPager.activeView = null;
     	refreshPageFragment(position, captionsVisible, false); 
 	}
@@ -756,7 +756,7 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 			}
 		}
 		
-		AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), 
+		AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), 
 			AdPlacement.CONTENT);
 		
 	}
@@ -812,7 +812,7 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		
-		AdBanner.show(this, 
+		AdBanner.load(this, 
 				(LinearLayout) findViewById(R.id.contentAdLayout), 
 				AdPlacement.CONTENT);		
 	}
@@ -857,7 +857,7 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 					}
 					PhotoViewerFragment fr = (PhotoViewerFragment) fragment;
 					if ((i != nCurrentItem) && (fr != null)) {
-						fr.showCaptions(captionsVisible, false);
+						fr.setCaptionVisible(captionsVisible, false);
 					}
 				}
 				

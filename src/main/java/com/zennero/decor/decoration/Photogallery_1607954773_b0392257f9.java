@@ -73,7 +73,7 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
                 // Tags the view with the path before the cache lookup so the async task can check
                 // the view still wants this image after it is recycled.
                 h.thumbnail.setTag(photoFilePath);
-                BitmapDrawable b = imageLoader.getBitmap(photoFilePath, task);
+                BitmapDrawable b = imageLoader.getThumbnail(photoFilePath, task);
                 if(b != null) {
                     h.thumbnail.setImageDrawable(b);
                     // A cache hit is shown at once, and clearing the tag keeps a pending load from
@@ -130,7 +130,7 @@ public static final class PhotoAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if(listener != null) {
-                listener.openContent(getAdapterPosition());
+                listener.onPhotoClick(getAdapterPosition());
             }
         }
         @Override
@@ -255,7 +255,7 @@ private void setAsWallpaper(int which) {
     if(wallpaperEnabled) {
         // On Gingerbread and later, or when a chooser is preferred, the image is exported and
         // handed to a chooser. Otherwise the asset stream is passed straight to WallpaperManager.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || SettingsHelper.isChooserPreferred()) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || SettingsHelper.prefersSetAsChooser()) {
             launchSetImageChooser(which);
         } else {
             String wallpaperPath = getPhotoPath(which);
@@ -303,8 +303,8 @@ private void launchSetImageChooser(int which) {
                 try {
                     startActivity(chooser);
                 } catch(ActivityNotFoundException e) {
-                    if(SettingsHelper.hasCustomHandler()) {
-                        SettingsHelper.openCustomHandler(this);
+                    if(SettingsHelper.canOpenWallpaperSettings()) {
+                        SettingsHelper.openWallpaperSettings(this);
                     } else {
                         // no activity handles the chooser, so set the wallpaper directly
                         try {
@@ -419,7 +419,7 @@ private String getPhotoPath(int position) {
 }
 
 @Override
-public void openContent(int index) {
+public void onPhotoClick(int index) {
     try {
         // Loaded by name so the activity still builds if that class is absent. A missing class is
         // ignored silently.
@@ -627,11 +627,11 @@ public boolean onContextItemSelected(MenuItem item) {
                             }
                         };
 
-                        new android.support.v7.app.c.a(this)
-                                .b(message)
-                                .a(clickListener)
-                                .b(clickListener)
-                                .a()
+                        new android.support.v7.app.AlertDialog.Builder(this)
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, clickListener)
+                                .setNegativeButton(android.R.string.cancel, clickListener)
+                                .create()
                                 .show();
 
                         // No explanation needed, we can request the permission.

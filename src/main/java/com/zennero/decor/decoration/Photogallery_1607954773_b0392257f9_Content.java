@@ -50,7 +50,7 @@ import java.util.Map;
  * set-as-wallpaper and share from the context and options menus. Caption visibility can be toggled
  * and is kept across recreation under the "CaptionState" key.
  */
-public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter pagerAdapter;
 
     PhotoViewPager viewPager;
@@ -222,7 +222,7 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
         // the literal passed below.
         permissionRequestCode = 2;
         // Check if we have write permission
-        int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this,
+        int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -269,7 +269,7 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
                     .instantiateItem(viewPager, position);
 
             if (pvf != null)
-                pvf.updateCaptions(captions, forceRefresh);
+                pvf.setCaptionVisible(captions, forceRefresh);
         }
     }
 
@@ -313,11 +313,11 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
     private void showPermissionRationale(String messageText,
                                          DialogInterface.OnClickListener listener) {
         // Explain why storage access is needed before requesting it.
-        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         // Set dialog message
-        builder.b(messageText)
-                .a(listener)
-                .b(listener).a()
+        builder.setMessage(messageText)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener).create()
                 .show();
     }
 
@@ -501,19 +501,19 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Nothing to do
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Need to refresh the fragment on either side
         refreshFragment(position, captionState, false);
         refreshFragment(position + 1, captionState, false);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Clears viewPager.activeView before refreshing the page at position.
         viewPager.activeView = null;
         refreshFragment(position, captionState, false);
@@ -751,10 +751,10 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
                 selPos = bundle.getInt("index_position", -1);
 
             if (selPos != -1)
-                viewPager.a(selPos, false);
+                viewPager.setCurrentItem(selPos, false);
         }
 
-        AdBanner.loadBanner(this,
+        AdBanner.load(this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
                 AdPlacement.CONTENT);
     }
@@ -806,7 +806,7 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdBanner.loadBanner(this,
+        AdBanner.load(this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
                 AdPlacement.CONTENT);
     }
@@ -843,7 +843,7 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
                         fragment = fragRef.get();
                     PhotoViewerFragment lf = (PhotoViewerFragment) fragment;
                     if (idx != currItem && lf != null)
-                        lf.updateCaptions(captionState, false);
+                        lf.setCaptionVisible(captionState, false);
                 }
                 return true;
             }
