@@ -488,7 +488,7 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 	}
 	
 	/**
-	 * Does nothing when wallpaperEnabled is false. On API 9 and later, or when DeviceCompat asks
+	 * Does nothing when wallpaperEnabled is false. On API 9 and later, or when SettingsHelper asks
 	 * for it, the chooser path is used; otherwise the asset stream goes straight to
 	 * WallpaperManager.
 	 */
@@ -525,8 +525,8 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 
 	/**
 	 * Saves the photo to Pictures, converts it to a MediaStore Uri and offers an ATTACH_DATA
-	 * chooser. If no activity can take the chooser, it shows the device's notice when there is
-	 * one, or else sets the wallpaper directly.
+	 * chooser. If no activity can take the chooser, it opens the wallpaper settings when
+	 * SettingsHelper allows, or else sets the wallpaper directly.
 	 */
 	private void setWallpaperViaIntent(int index) {
 		
