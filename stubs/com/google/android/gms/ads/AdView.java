@@ -8,22 +8,17 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
- * The banner view. The stand-in never fills, so it stays empty.
+ * The banner view. The stand-in has no server to ask, so it never fills and stays empty.
  */
 public final class AdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
