@@ -57,9 +57,8 @@ public class Photogallery_1593710158_650566dd1d extends AndromoActivity implemen
         Resources resources = getResources();
         String[] filenames = resources.getStringArray(R.array.Photogallery_1593710158_650566dd1d_photo_files);
 
-        // This compares references, not contents. Only an array entry that is the same instance as
-        // the "" literal counts as empty here.
-        if (filenames[position] != "") {
+        // An empty entry yields "", which callers test for.
+        if (!"".equals(filenames[position])) {
             filename = "Photogallery_1593710158_650566dd1d/gallery_0/" + filenames[position];
         }
 
@@ -84,7 +83,11 @@ public class Photogallery_1593710158_650566dd1d extends AndromoActivity implemen
                         wallpaperPending = true;
                         InputStream sourceStream = getResources().getAssets().open(path);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(sourceStream);
+                        try {
+                            wallpaperManager.setStream(sourceStream);
+                        } finally {
+                            sourceStream.close();
+                        }
 
                         getActivityTitleForAnalytics();
 
@@ -147,7 +150,11 @@ public class Photogallery_1593710158_650566dd1d extends AndromoActivity implemen
                                         wallpaperPending = true;
                                         InputStream sourceStream = getResources().getAssets().open(path);
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(sourceStream);
+                                        try {
+                                            wallpaperManager.setStream(sourceStream);
+                                        } finally {
+                                            sourceStream.close();
+                                        }
 
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
@@ -173,16 +180,22 @@ public class Photogallery_1593710158_650566dd1d extends AndromoActivity implemen
         // that repeated exports of the same file reuse one row.
         Cursor c = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.MediaColumns._ID }, MediaStore.MediaColumns.DATA+"=? ", new String[] { mediaPath }, null);
 
-        if (c != null && c.moveToFirst()){
+        try {
+            if (c != null && c.moveToFirst()){
 
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID))));
-        } else if (mediaFile.exists()) {
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID))));
+            } else if (mediaFile.exists()) {
 
-            ContentValues newMediaFile = new ContentValues();
-            newMediaFile.put(MediaStore.MediaColumns.DATA, mediaPath);
-            return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, newMediaFile);
-        } else {
-            return null;
+                ContentValues newMediaFile = new ContentValues();
+                newMediaFile.put(MediaStore.MediaColumns.DATA, mediaPath);
+                return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, newMediaFile);
+            } else {
+                return null;
+            }
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -242,15 +255,16 @@ public class Photogallery_1593710158_650566dd1d extends AndromoActivity implemen
                         File f = new File(newImageUri.getPath());
                         if (f != null) {
                             try {
-                                // If the copy fails, the URI is still returned even though the
-                                // file may be missing or partial. findOrInsertMediaUri then
-                                // returns null for a missing file.
+                                // If the copy fails, the partial file is removed, so
+                                // findOrInsertMediaUri returns null for it and nothing is offered.
                                 copyAsset(getResources().getAssets().openFd(path), f);
                                 // The scan broadcast asks the media scanner to index the new file
                                 // so gallery apps can see it.
                                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newImageUri));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                f.delete();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
                     }

@@ -395,7 +395,10 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
     switch (paramMenuItem.getItemId())
     {
     case R.id.share:
-        startActivity(createShareChooser(this.pager.getCurrentItem()));
+        Intent localIntent = createShareChooser(this.pager.getCurrentItem());
+        if (localIntent != null) {
+          startActivity(localIntent);
+        }
         return true;
     case R.id.set_as_wallpaper:
       ensureStoragePermission();
@@ -513,7 +516,11 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
 
           WallpaperManager localWallpaperManager = WallpaperManager.getInstance(this);
 
-          localWallpaperManager.setStream(localInputStream);
+          try {
+            localWallpaperManager.setStream(localInputStream);
+          } finally {
+            localInputStream.close();
+          }
           getActivityTitleForAnalytics();
         } catch (IOException localIOException) {
           this.wallpaperPending = false;
@@ -527,7 +534,7 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
     String[] arrayOfString = getResources().getStringArray(R.array.Photogallery_1593710158_650566dd1d_photo_files);
 
     // An index out of range, or an empty entry, returns "", which every caller tests for.
-    if ((paramInt >= 0) && (paramInt < arrayOfString.length) && (arrayOfString[paramInt] != ""))
+    if ((paramInt >= 0) && (paramInt < arrayOfString.length) && (!"".equals(arrayOfString[paramInt])))
     {
       return "Photogallery_1593710158_650566dd1d" + "/gallery_0" + "/" + arrayOfString[paramInt];
     }
@@ -588,7 +595,11 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
 
             WallpaperManager localWallpaperManager = WallpaperManager.getInstance(this);
 
-            localWallpaperManager.setStream(localInputStream);
+            try {
+              localWallpaperManager.setStream(localInputStream);
+            } finally {
+              localInputStream.close();
+            }
             getActivityTitleForAnalytics();
           } catch (IOException localIOException) {
             this.wallpaperPending = false;
@@ -633,10 +644,9 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
     String str1 = System.currentTimeMillis() + str2;
 
     File localFile = new File(getFilesDir(), str1);
-    try {
-      InputStream localInputStream = getAssets().open(str);
+    try (InputStream localInputStream = getAssets().open(str);
+         FileOutputStream localFileOutputStream = new FileOutputStream(localFile)) {
       byte[] arrayOfByte = new byte[1024];
-      FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
 
       while (true)
       {
@@ -647,8 +657,6 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
         }
         localFileOutputStream.write(arrayOfByte, 0, j);
       }
-      localFileOutputStream.close();
-      localInputStream.close();
 
       Uri localUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", localFile);
 
@@ -836,8 +844,10 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
       catch (IOException localIOException)
       {
         localIOException.printStackTrace();
+        // A failed copy leaves no file behind, so getMediaStoreUri finds nothing to offer.
+        localFile2.delete();
+        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
       }
-    // The file Uri is returned even when the copy failed, because the IOException is only logged.
     return localUri1;
   }
 
@@ -865,6 +875,9 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
       localContentValues.put("_data", str1);
 
       localUri = paramContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+    }
+    if (localCursor != null) {
+      localCursor.close();
     }
     return localUri;
   }

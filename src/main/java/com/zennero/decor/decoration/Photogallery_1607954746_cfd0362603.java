@@ -139,6 +139,9 @@ public class Photogallery_1607954746_cfd0362603 extends AndromoActivity implemen
                 }
                 catch (IOException ex) {
                     ex.printStackTrace();
+                    // No partial file is left, so findOrInsertMediaUri returns null for it.
+                    outputFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -167,6 +170,7 @@ public class Photogallery_1607954746_cfd0362603 extends AndromoActivity implemen
             values.put(MediaStore.Images.Media.DATA, filePath);
             imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null) cursor.close();
         return imageUri;
     }
     /**
@@ -233,7 +237,7 @@ public class Photogallery_1607954746_cfd0362603 extends AndromoActivity implemen
         String selectedPhotoFile = allPhotos[selectedPosition];
         String photoPath = "";
         // An empty entry yields an empty path. Callers test for that and stop.
-        if (selectedPhotoFile != "") photoPath = "Photogallery_1607954746_cfd0362603/gallery_1/" + selectedPhotoFile;
+        if (!"".equals(selectedPhotoFile)) photoPath = "Photogallery_1607954746_cfd0362603/gallery_1/" + selectedPhotoFile;
         return photoPath;
     }
     private void setAsWallpaper(int selectedPosition) {
@@ -295,7 +299,12 @@ public class Photogallery_1607954746_cfd0362603 extends AndromoActivity implemen
                 wallpaperPending = true;
                 InputStream inputData = getResources().getAssets().open(photoPath);
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                wallpaperManager.setStream(inputData);
+                try {
+                    wallpaperManager.setStream(inputData);
+                }
+                finally {
+                    inputData.close();
+                }
                 getActivityTitleForAnalytics();
             }
             catch (IOException ioex) {

@@ -161,6 +161,9 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						// No partial file is left, so getMediaStoreUri returns null for it.
+						savedFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 
@@ -184,19 +187,25 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 				new String[] { imagePath }, 
 				null);
  
-		if (cursor != null && cursor.moveToFirst()) {
-			int id = cursor.getInt(cursor
-					.getColumnIndex(MediaStore.MediaColumns._ID));
-			Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-			return Uri.withAppendedPath(baseUri, "" + id);
-		} else {
-			if (imageFile.exists()) {
-				ContentValues values = new ContentValues();
-				values.put(MediaStore.Images.Media.DATA, imagePath);
-				return context.getContentResolver().insert(
-						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				int id = cursor.getInt(cursor
+						.getColumnIndex(MediaStore.MediaColumns._ID));
+				Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+				return Uri.withAppendedPath(baseUri, "" + id);
 			} else {
-				return null;
+				if (imageFile.exists()) {
+					ContentValues values = new ContentValues();
+					values.put(MediaStore.Images.Media.DATA, imagePath);
+					return context.getContentResolver().insert(
+							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				} else {
+					return null;
+				}
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 	} 
@@ -433,17 +442,13 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 	            String imageName = System.currentTimeMillis() + imageExtension;
 
 	            File file = new File(getFilesDir(), imageName);
-	            try {
-	                InputStream is = getAssets().open(nextPicture);
+	            try (InputStream is = getAssets().open(nextPicture);
+	                 FileOutputStream fos = new FileOutputStream(file)) {
 	                byte[] buffer = new byte[1024];
-
-	                FileOutputStream fos = new FileOutputStream(file);
 	                int n;
 	               	while ((n=is.read(buffer,0,1024)) > 0) {
 	               		fos.write(buffer, 0, n);
 	            	}
-	               	fos.close();
-	               	is.close();
 	
 	                // Create a URI and put it into your share intent...
 	                Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
@@ -481,7 +486,7 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 		String assetFileName = "";
 
 		String[] fileNames = getResources().getStringArray(R.array.Photogallery_1607954746_cfd0362603_photo_files);
-		if ((index >= 0) && (index < fileNames.length) && (fileNames[index] != ""))
+		if ((index >= 0) && (index < fileNames.length) && (!"".equals(fileNames[index])))
 			assetFileName = "Photogallery_1607954746_cfd0362603/" + "gallery_1" + "/" + fileNames[index]; 
 		
 		return assetFileName;
@@ -508,7 +513,11 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
     					WallpaperManager wpm = WallpaperManager
     							.getInstance(Photogallery_1607954746_cfd0362603_Content.this);
 
-    					wpm.setStream(in);
+    					try {
+    						wpm.setStream(in);
+    					} finally {
+    						in.close();
+    					}
 
     					getActivityTitleForAnalytics();
 
@@ -565,7 +574,11 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 										// Set the wallpaper
 										WallpaperManager wpm = WallpaperManager.getInstance(this);
 			
-										wpm.setStream(in);
+										try {
+											wpm.setStream(in);
+										} finally {
+											in.close();
+										}
 			
 										getActivityTitleForAnalytics();
 			
@@ -833,7 +846,10 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 		switch (item.getItemId()) {
 		
 			case R.id.share: {
-				startActivity(createShareChooser(viewPager.getCurrentItem()));
+				Intent share = createShareChooser(viewPager.getCurrentItem());
+				if (share != null) {
+					startActivity(share);
+				}
 				break;
 			}
 			case R.id.set_as_wallpaper: {

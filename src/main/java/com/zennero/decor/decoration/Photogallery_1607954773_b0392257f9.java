@@ -241,10 +241,11 @@ private Uri exportPhotoUri(int which, boolean useSuffix) {
                     sendBroadcast(broadcastIntent);
                 } catch(IOException e) {
                     e.printStackTrace();
+                    // No partial file is left, so findMediaUri returns null and nothing is offered.
+                    exportFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
-            // Returns the target URI even when the copy threw, so callers may get a URI for a file
-            // that is missing or incomplete.
             return exportUri;
         }
     }
@@ -267,7 +268,11 @@ private void setAsWallpaper(int which) {
                     wallpaperPending = true;
                     InputStream wallpaperStream = getResources().getAssets().open(wallpaperPath);
                     WallpaperManager wpm = WallpaperManager.getInstance(this);
-                    wpm.setStream(wallpaperStream);
+                    try {
+                        wpm.setStream(wallpaperStream);
+                    } finally {
+                        wallpaperStream.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -313,7 +318,11 @@ private void launchSetImageChooser(int which) {
                                     wallpaperPending = true;
                                     InputStream wallpaperStream = getResources().getAssets().open(wallpaperPath);
                                     WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                    wpm.setStream(wallpaperStream);
+                                    try {
+                                        wpm.setStream(wallpaperStream);
+                                    } finally {
+                                        wallpaperStream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e2) {
                                     wallpaperPending = false;
@@ -342,18 +351,24 @@ private static Uri findMediaUri(Context context, File imageFile) {
             MediaStore.Images.Media.DATA + "=? ",
             new String[] { filePath }, null);
 
-    // Only the first matching row is used. The cursor is not closed here.
-    if(cursor != null && cursor.moveToFirst()) {
-        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
-    } else {
-        if(imageFile.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return context.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    // Only the first matching row is used.
+    try {
+        if(cursor != null && cursor.moveToFirst()) {
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
-            return null;
+            if(imageFile.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, filePath);
+                return context.getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        }
+    } finally {
+        if(cursor != null) {
+            cursor.close();
         }
     }
 }
@@ -412,7 +427,7 @@ private String getPhotoPath(int position) {
     String path = "";
     String[] pics = getResources().getStringArray(R.array.Photogallery_1607954773_b0392257f9_photo_files);
     // An empty entry yields "". Callers compare against that literal with != to skip the photo.
-    if(pics[position] != "") {
+    if(!"".equals(pics[position])) {
         path = "Photogallery_1607954773_b0392257f9/gallery_2/" + pics[position];
     }
     return path;

@@ -154,6 +154,10 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No partial file is left, so getMediaUri returns null for it.
+                        result.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper,
+                                Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -174,21 +178,27 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
                 new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA
                         + "=? ", new String[]{path}, null);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor
-                    .getColumnIndex(MediaStore.Images.ImageColumns._ID));
-            // An _ID of 42 gives EXTERNAL_CONTENT_URI followed by "/42".
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ""
-                    + id);
-        } else if (file.exists()) {
-            ContentValues values = new ContentValues();
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor
+                        .getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                // An _ID of 42 gives EXTERNAL_CONTENT_URI followed by "/42".
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ""
+                        + id);
+            } else if (file.exists()) {
+                ContentValues values = new ContentValues();
 
-            values.put(MediaStore.Images.ImageColumns.DATA, path);
-            return ctxt.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                values.put(MediaStore.Images.ImageColumns.DATA, path);
+                return ctxt.getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
-
-        return null;
     }
 
     /**
@@ -337,21 +347,15 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
                 String filename = System.currentTimeMillis() + ext;
 
                 File newFile = new File(getFilesDir(), filename);
-                try {
-                    InputStream inputstream = getAssets().open(title);
-
+                try (InputStream inputstream = getAssets().open(title);
+                     FileOutputStream fileoutputstream = new FileOutputStream(newFile)) {
                     byte[] buffer = new byte[1024];
                     int size;
-
-                    FileOutputStream fileoutputstream = new FileOutputStream(newFile);
 
                     // The loop stops as soon as read returns -1 at end of stream, or 0.
                     while ((size = inputstream.read(buffer, 0, 1024)) > 0) {
                         fileoutputstream.write(buffer, 0, size);
                     }
-
-                    fileoutputstream.close();
-                    inputstream.close();
 
                     Uri u = FileProviderWrapper.getUriForFile(getApplicationContext(),
                             getPackageName() + ".provider", newFile);
@@ -398,7 +402,7 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
                 R.array.Photogallery_1607954773_b0392257f9_photo_files);
 
         if (position >= 0 && position < photoFiles.length) {
-            if (photoFiles[position] != "")
+            if (!"".equals(photoFiles[position]))
                 rc = "Photogallery_1607954773_b0392257f9/gallery_2/"
                         + photoFiles[position];
         }
@@ -424,7 +428,11 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
                                 .open(title);
                         WallpaperManager m = WallpaperManager
                                 .getInstance(Photogallery_1607954773_b0392257f9_Content.this);
-                        m.setStream(input);
+                        try {
+                            m.setStream(input);
+                        } finally {
+                            input.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -481,7 +489,11 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
                                             .getAssets().open(title);
                                     WallpaperManager m = WallpaperManager
                                             .getInstance(Photogallery_1607954773_b0392257f9_Content.this);
-                                    m.setStream(inputstream);
+                                    try {
+                                        m.setStream(inputstream);
+                                    } finally {
+                                        inputstream.close();
+                                    }
 
                                     getActivityTitleForAnalytics();
                                 }
@@ -822,7 +834,10 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.share: {
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                Intent intent = createShareChooser(viewPager.getCurrentItem());
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 return true;
             }
             case R.id.set_as_wallpaper:

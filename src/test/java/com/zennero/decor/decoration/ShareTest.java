@@ -2,10 +2,12 @@ package com.zennero.decor.decoration;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -18,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -67,5 +71,21 @@ public class ShareTest {
         Uri present = Uri.parse("content://com.zennero.decor.decoration.provider.FileAssetProvider/" + ASSET);
         assertArrayEquals(TestSupport.read(app.getAssets().open(ASSET)), TestSupport.read(resolver.openInputStream(present)));
         assertEquals("image/jpeg", resolver.getType(present));
+    }
+
+    @Test
+    public void aViewerWhosePhotoCannotBeCopiedSharesNothingAndStaysOpen() throws Exception {
+        // A plain file where the files folder should be: no copy can be written.
+        File files = app.getFilesDir();
+        for (File f : files.listFiles()) {
+            assertTrue(f.delete());
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        for (Class<? extends Activity> type : Arrays.asList(Photogallery_1593710158_650566dd1d_Content.class,
+                Photogallery_1607954746_cfd0362603_Content.class, Photogallery_1607954773_b0392257f9_Content.class)) {
+            Activity viewer = Robolectric.buildActivity(type).setup().get();
+            assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
+            assertNull(shadowOf(viewer).getNextStartedActivity());
+        }
     }
 }
