@@ -653,9 +653,9 @@ public class Photogallery_1593710158_650566dd1d extends AndromoActivity implemen
         // The group id tells apart wallpaper (1) from share (3).
         int position = item.getItemId();
 
-        // Adapter position -1 means no position was available, so the item is passed to the
-        // superclass instead of being used as an index.
-        if (position == -1) {
+        // NO_POSITION means no position was available, so the item is passed to the superclass
+        // instead of being used as an index.
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -163,11 +164,10 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
 
     @Override
     public final void onReceive(Context paramContext, Intent paramIntent) {
-      // Toast length 1 is Toast.LENGTH_LONG. Wallpaper changes made by other apps leave no toast,
-      // because wallpaperPending is false.
+      // Wallpaper changes made by other apps leave no toast, because wallpaperPending is false.
       if (Photogallery_1593710158_650566dd1d_Content.this.wallpaperPending)
       {
-        Toast.makeText(paramContext, R.string.wallpaper_set_successfully, 1).show();
+        Toast.makeText(paramContext, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         Photogallery_1593710158_650566dd1d_Content.this.wallpaperPending = false;
       }
     }
@@ -314,9 +314,8 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
     this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
     this.pager = ((PhotoViewPager)findViewById(R.id.pager));
 
-    // 16 dp converted to pixels (unit 1 is COMPLEX_UNIT_DIP). At density 2.0 the gap between pages
-    // is 32 px.
-    int j = (int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics());
+    // 16 dp converted to pixels. At density 2.0 the gap between pages is 32 px.
+    int j = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics());
 
     this.pager.setPageMargin(j);
     this.pager.setAdapter(this.adapter);
@@ -361,14 +360,13 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
         paramMenu.removeItem(R.id.set_as_wallpaper);
       }
     }
-    // The share item is added in code rather than inflated. Show-as-action 2 is
-    // SHOW_AS_ACTION_ALWAYS.
+    // The share item is added in code rather than inflated.
     if (this.shareEnabled) {
       MenuItem localObject = paramMenu.add(0, R.id.share, 0, R.string.options_menu_share);
       if (localObject != null) {
-        localObject.setShowAsAction(2);
+        localObject.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         if (localObject != null) {
-          localObject.setShowAsAction(2);
+          localObject.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
           localObject.setIcon(R.drawable.ic_share_black_24dp);
         }
       }
@@ -440,11 +438,11 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
 
   @Override
   public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
-    // Code 2 is the storage request made for the wallpaper. Grant result 0 is PERMISSION_GRANTED,
-    // and an empty result array, as on a cancelled request, does nothing. The wallpaper is taken
+    // Code 2 is the storage request made for the wallpaper. An empty result array, as on a
+    // cancelled request, does nothing. The wallpaper is taken
     // from the page that is current when the result arrives.
     if (paramInt == 2) {
-      if ((paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == 0)) {
+      if ((paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED)) {
         int i = this.pager.getCurrentItem();
         setAsWallpaper(i);
       }
@@ -524,7 +522,7 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
           getActivityTitleForAnalytics();
         } catch (IOException localIOException) {
           this.wallpaperPending = false;
-          Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
     }
   }
@@ -563,14 +561,12 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
     Intent localIntent1 = new Intent("android.intent.action.ATTACH_DATA");
     localIntent1.setDataAndType(localUri2, "image/*");
     localIntent1.putExtra("mimeType", "image/*");
-    // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus FLAG_GRANT_WRITE_URI_PERMISSION (2), so the
-    // chosen app can open the MediaStore Uri.
-    localIntent1.addFlags(3);
+    // The read and write grants let the chosen app open the MediaStore Uri.
+    localIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
     Intent localIntent2 = Intent.createChooser(localIntent1, getString(R.string.set_as_chooser_title));
 
-    // 268435456 is 0x10000000, which is FLAG_ACTIVITY_NEW_TASK.
-    localIntent2.addFlags(268435456);
+    localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     getActivityTitleForAnalytics();
     try
     {
@@ -603,7 +599,7 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
             getActivityTitleForAnalytics();
           } catch (IOException localIOException) {
             this.wallpaperPending = false;
-            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
       }
       catch (NullPointerException localNullPointerException)
@@ -660,8 +656,8 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
 
       Uri localUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", localFile);
 
-      // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the provider Uri.
-      localIntent.addFlags(1);
+      // The read grant lets the receiving app read the provider Uri.
+      localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       localIntent.putExtra("android.intent.extra.STREAM", localUri);
       return localIntent;
     } catch (Exception localException) {
@@ -681,9 +677,8 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
   private void ensureStoragePermission()
   {
     this.permissionRequestCode = 2;
-    // A return value of 0 is PERMISSION_GRANTED. With the permission already held, the wallpaper
-    // is set at once.
-    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+    // With the permission already held, the wallpaper is set at once.
+    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
     {
       if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
       {
@@ -692,9 +687,8 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
           @Override
           public final void onClick(DialogInterface paramDialogInterface, int paramInt)
           {
-            // -1 is DialogInterface.BUTTON_POSITIVE. Any other button closes without requesting
-            // the permission.
-            if (paramInt == -1) {
+            // Any other button closes without requesting the permission.
+            if (paramInt == DialogInterface.BUTTON_POSITIVE) {
               ActivityCompat.requestPermissions(Photogallery_1593710158_650566dd1d_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Photogallery_1593710158_650566dd1d_Content.this.permissionRequestCode);
             }
           }
@@ -846,7 +840,7 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
         localIOException.printStackTrace();
         // A failed copy leaves no file behind, so getMediaStoreUri finds nothing to offer.
         localFile2.delete();
-        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
       }
     return localUri1;
   }

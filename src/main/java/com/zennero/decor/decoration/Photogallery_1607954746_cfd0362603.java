@@ -529,7 +529,7 @@ public class Photogallery_1607954746_cfd0362603 extends AndromoActivity implemen
             }
             case 1: {
                 if (wallpaperEnabled) {
-                    permissionRequestCode = 2;
+                    permissionRequestCode = REQUEST_WRITE_STORAGE;
                     // The position is kept in a field because the permission result arrives later
                     // in onRequestPermissionsResult, which has no menu item.
                     this.selectedPosition = menuItemPosition;

@@ -604,11 +604,11 @@ public void onDelayedAdLoad() {
 
 @Override
 public boolean onContextItemSelected(MenuItem item) {
-    // The item id is the adapter position set in onCreateContextMenu. A value of -1 means there is
+    // The item id is the adapter position set in onCreateContextMenu. NO_POSITION means there is
     // no bound position, so it goes to the superclass.
     int position = item.getItemId();
 
-    if(position == -1) {
+    if(position == RecyclerView.NO_POSITION) {
         return super.onContextItemSelected(item);
     }
     switch(item.getGroupId()) {
