@@ -77,16 +77,16 @@ public final class AdMobInterstitial extends InterstitialHelperBase {
             // Uses the application context so the ad object does not hold onto the activity.
             this.interstitial = new InterstitialAd(activity.getApplicationContext());
             this.interstitial.setAdUnitId(this.adUnitId);
-            final String unitIdSale = "${andromo.ads.interstitial.andromo.admob.pool.id}";
+            final String poolUnitId = "${andromo.ads.interstitial.andromo.admob.pool.id}";
             this.interstitial.setAdListener(new AdListener() {
                 @Override
                 public final void onAdLoaded() {
-                    unitIdSale.equals(AdMobInterstitial.this.adUnitId);
+                    poolUnitId.equals(AdMobInterstitial.this.adUnitId);
                 }
 
                 @Override
                 public final void onAdFailedToLoad(int errorCode) {
-                    unitIdSale.equals(AdMobInterstitial.this.adUnitId);
+                    poolUnitId.equals(AdMobInterstitial.this.adUnitId);
                     // Clearing the reference before notifying lets a retry from notifyLoadFailed
                     // create a new ad.
                     AdMobInterstitial.this.interstitial = null;
@@ -95,7 +95,7 @@ public final class AdMobInterstitial extends InterstitialHelperBase {
 
                 @Override
                 public final void onAdOpened() {
-                    unitIdSale.equals(AdMobInterstitial.this.adUnitId);
+                    poolUnitId.equals(AdMobInterstitial.this.adUnitId);
                 }
 
                 @Override

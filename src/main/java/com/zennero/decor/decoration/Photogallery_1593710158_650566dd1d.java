@@ -48,7 +48,7 @@ import java.io.OutputStream;
 
 public class Photogallery_1593710158_650566dd1d extends AndromoActivity implements OnPhotoClickListener {
 
-    private static AndromoActivity.ParentReachabilityChecker helper = new AndromoActivity.ParentReachabilityChecker();
+    private static AndromoActivity.ParentReachabilityChecker parentChecker = new AndromoActivity.ParentReachabilityChecker();
 
 
     private String getPhotoPath(int position) {
@@ -516,7 +516,7 @@ public class Photogallery_1593710158_650566dd1d extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override

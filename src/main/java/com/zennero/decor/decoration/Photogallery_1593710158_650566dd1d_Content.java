@@ -47,7 +47,7 @@ import java.util.Map;
 
 public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
-  private static AndromoActivity.ParentReachabilityChecker themeHelper = new AndromoActivity.ParentReachabilityChecker();
+  private static AndromoActivity.ParentReachabilityChecker parentChecker = new AndromoActivity.ParentReachabilityChecker();
   PhotoViewPager pager;
   PhotoPagerAdapter adapter;
   int lastPosition = -1;
@@ -67,7 +67,7 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
    */
   private boolean wallpaperPending = false;
   private boolean captionState = captionsEnabled;
-  private ImageCache wallpaperHelper = null;
+  private ImageCache imageCache = null;
   /**
    * Both request sites must use 2, because onRequestPermissionsResult only acts on code 2. The
    * rationale dialog reads this field and the direct request uses the literal.
@@ -127,7 +127,7 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
           // in getPhotoAssetPath.
           String str = "Photogallery_1593710158_650566dd1d" + "/gallery_0" + "/" + arrayOfString1[paramInt];
 
-          localFragment = PhotoViewerFragment.newInstance(str, arrayOfString2[paramInt], arrayOfString3[paramInt], captionState, wallpaperHelper);
+          localFragment = PhotoViewerFragment.newInstance(str, arrayOfString2[paramInt], arrayOfString3[paramInt], captionState, imageCache);
         }
       }
 
@@ -241,7 +241,7 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
 
   @Override
   protected boolean isParentReachable() {
-    return themeHelper.isReachable(this, "material");
+    return parentChecker.isReachable(this, "material");
   }
 
   @Override
@@ -306,8 +306,8 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
     else {
       this.captionState = this.captionsEnabled;
     }
-    // Must be set before the adapter exists, because getItem hands this helper to every page.
-    this.wallpaperHelper = ImageCache.getInstance(this);
+    // Must be set before the adapter exists, because getItem hands this cache to every page.
+    this.imageCache = ImageCache.getInstance(this);
 
     IntentFilter localIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
     registerReceiver(this.wallpaperReceiver, localIntentFilter);

@@ -59,7 +59,7 @@ public class Photogallery_1607954746_cfd0362603 extends AndromoActivity implemen
     /**
      * The checker is static and shared by every instance of this activity.
      */
-    private static AndromoActivity.ParentReachabilityChecker parentHelper = new AndromoActivity.ParentReachabilityChecker();
+    private static AndromoActivity.ParentReachabilityChecker parentChecker = new AndromoActivity.ParentReachabilityChecker();
     int cachedValue = -1;
     private static boolean wallpaperEnabled;
     private static boolean shareEnabled = true;
@@ -478,7 +478,7 @@ public class Photogallery_1607954746_cfd0362603 extends AndromoActivity implemen
         return false;
     }
     @Override protected boolean isParentReachable() {
-        return parentHelper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
     @Override protected boolean isToolbarEnabled() {
         return true;

@@ -81,7 +81,7 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
      */
     private boolean wallpaperSetPending = false;
 	private boolean captionsVisible = captionsEnabled;
-	private ImageCache photoSettings = null;
+	private ImageCache imageCache = null;
 
 	private Uri saveToPictures(int index, boolean getWallpaper) {
 		
@@ -331,7 +331,7 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
             	// wallpaper would read a different asset from the one shown.
             	String assetFileName = "Photogallery_1607954746_cfd0362603/" + "gallery_1" + "/" + fileNames[position];
             	return PhotoViewerFragment.newInstance(assetFileName, titleNames[position],
-            			photoCaptions[position], captionsVisible, photoSettings);
+            			photoCaptions[position], captionsVisible, imageCache);
             	
             }
             return null;
@@ -736,7 +736,7 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 			this.captionsVisible = captionsEnabled;
 		}
 
-		this.photoSettings = ImageCache.getInstance(this);
+		this.imageCache = ImageCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangedReceiver, filter);		

@@ -157,7 +157,7 @@ private static boolean shareEnabled = true;
 
 int themeId = -1;
 private int lastPosition = -1;
-private static AndromoActivity.ParentReachabilityChecker navigationHelper = new AndromoActivity.ParentReachabilityChecker();
+private static AndromoActivity.ParentReachabilityChecker parentChecker = new AndromoActivity.ParentReachabilityChecker();
 PhotoAdapter adapter;
 protected RecyclerView recyclerView;
 protected RecyclerView.LayoutManager layoutManager;
@@ -567,7 +567,7 @@ protected String getActivityTitleForAnalytics() {
 
 @Override
 protected boolean isParentReachable() {
-    return navigationHelper.isReachable(this, "material");
+    return parentChecker.isReachable(this, "material");
 }
 
 @Override

@@ -57,7 +57,7 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
     int selectedPosition = -1;
 
 
-    private static AndromoActivity.ParentReachabilityChecker featureChecker = new AndromoActivity.ParentReachabilityChecker();
+    private static AndromoActivity.ParentReachabilityChecker parentChecker = new AndromoActivity.ParentReachabilityChecker();
     private int permissionRequestCode;
 
     private boolean useIntentIndex = true;
@@ -75,7 +75,7 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
      * Only a starting value; onCreate replaces it, with any saved state taking precedence.
      */
     private boolean captionState = captionsEnabled;
-    private ImageCache adManager = null;
+    private ImageCache imageCache = null;
 
     private Uri copyImageToGallery(int position, boolean forWallpaper) {
         String path = getPhotoAssetPath(position);
@@ -584,7 +584,7 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
                                             + photoPaths[position],
                                     photoTitles[position],
                                     photoCaptions[position], captionState,
-                                    adManager);
+                                    imageCache);
                 }
             }
 
@@ -669,7 +669,7 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
     protected boolean isParentReachable() {
         boolean rc = true;
 
-        rc = featureChecker.isReachable(this, "material");
+        rc = parentChecker.isReachable(this, "material");
 
         return rc;
     }
@@ -731,7 +731,7 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
         captionState = savedInstanceState != null ? savedInstanceState
                 .getBoolean("CaptionState", true) : captionsEnabled;
 
-        adManager = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         // Listen for wallpaper changes to confirm that setting it worked
         IntentFilter wallpaperUpdater = new IntentFilter(
