@@ -512,12 +512,12 @@ public class Photogallery_1607954746_cfd0362603 extends AndromoActivity implemen
                     if (shareEnabled) {
                         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                         shareIntent.setType("image/jpeg");
-                        String uri = getPhotoPath(menuItemPosition);
-                        if (uri != "") {
+                        String photoPath = getPhotoPath(menuItemPosition);
+                        if (photoPath != "") {
                             // The shared stream is a content Uri under the app's asset provider
                             // authority, followed by the asset path. Receiving apps read the photo
                             // through that provider.
-                            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.parse("content://com.zennero.decor.decoration.provider.FileAssetProvider/".concat(String.valueOf(uri))));
+                            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.parse("content://com.zennero.decor.decoration.provider.FileAssetProvider/".concat(String.valueOf(photoPath))));
                             result = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         }
                     }

@@ -83,7 +83,7 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 	private boolean captionsVisible = captionsEnabled;
 	private ImageCache imageCache = null;
 
-	private Uri saveToPictures(int index, boolean getWallpaper) {
+	private Uri saveToPictures(int index, boolean forWallpaper) {
 		
 		String assetFileName = getPhotoPath(index);
 		Uri savedUri = null;
@@ -96,7 +96,7 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 
 				// Wallpaper saves are always named "wallpaper" plus the asset's extension, so
 				// repeated saves become wallpaper.jpg, wallpaper1.jpg and so on.
-				if (getWallpaper) {
+				if (forWallpaper) {
 					if (fileName != null && !"".equals(fileName)) {
 						extension = fileName.substring(fileName.lastIndexOf("."));
 						fileName = "wallpaper";
@@ -281,13 +281,13 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 	 * page. instantiateItem hands back the page's existing fragment when the adapter already holds
 	 * one, so this updates the live page.
 	 */
-	private void refreshPageFragment(int position, boolean bShowCaptions,
-			boolean state) {
+	private void refreshPageFragment(int position, boolean showCaptions,
+			boolean animate) {
 		if ((position >= 0) && (position < pagerAdapter.getCount())) {
 			PhotoViewerFragment fr = (PhotoViewerFragment) pagerAdapter
 					.instantiateItem(viewPager, position);
 			if (fr != null) {
-				fr.setCaptionVisible(bShowCaptions, state);
+				fr.setCaptionVisible(showCaptions, animate);
 			}
 		}
 	}	
@@ -350,13 +350,10 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
         	super.destroyItem(container, position, object);
         	
         	// The reference is cleared on destroy so the caption loop skips pages that are gone.
-        	WeakReference<Fragment> f = fragmentRefs.get(position);
+        	WeakReference<Fragment> ref = fragmentRefs.get(position);
         	
-        	if (f != null) {
-        		WeakReference<Fragment> ref = f;
-        		if (ref != null) {
-        			ref.clear();
-        		}
+        	if (ref != null) {
+        		ref.clear();
         	}
         }
         
@@ -688,7 +685,7 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 	 */
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		boolean b = true;
+		boolean handled = true;
 		int index = viewPager.getCurrentItem();
 		if (index != -1) {
 			
@@ -712,15 +709,15 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 					break;
 				}
 				default: {
-					b = super.onContextItemSelected(item);
+					handled = super.onContextItemSelected(item);
 					break;
 				}
 			}
 		} else {
-			b = super.onContextItemSelected(item);
+			handled = super.onContextItemSelected(item);
 		}
 		
-		return(b);
+		return(handled);
 	}
 
 	@Override
@@ -856,7 +853,7 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 				ensureStoragePermission();
 		    	break;			
 			}
-			// The current page is refreshed with state true, others with false. Pages whose
+			// The current page animates its change, the others switch without it. Pages whose
 			// fragments were collected pick up captionsVisible from getItem when they are rebuilt.
 			case R.id.captions: {
 				

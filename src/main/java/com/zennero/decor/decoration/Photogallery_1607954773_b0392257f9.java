@@ -182,7 +182,7 @@ private class WallpaperReceiver extends BroadcastReceiver {
     }
 }
 
-private Uri exportPhotoUri(int which, boolean useSuffix) {
+private Uri exportPhotoUri(int which, boolean forWallpaper) {
     String path = getPhotoPath(which);
     if(path != "") {
         Uri uri = Uri.parse(path);
@@ -190,9 +190,9 @@ private Uri exportPhotoUri(int which, boolean useSuffix) {
             String fileName = uri.getLastPathSegment();
             // The extension includes the dot. This throws if the last segment has no dot.
             String extension = fileName.substring(fileName.lastIndexOf("."));
-            // With useSuffix the base name becomes "wallpaper", so repeated exports become
+            // With forWallpaper the base name becomes "wallpaper", so repeated exports become
             // wallpaper, wallpaper1 and so on, keeping the original extension.
-            if (useSuffix) {
+            if (forWallpaper) {
                 if (fileName != null && !"".equals(fileName)) {
                     extension = fileName.substring(fileName.lastIndexOf("."));
                     fileName = "wallpaper";

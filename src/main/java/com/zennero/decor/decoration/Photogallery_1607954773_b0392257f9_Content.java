@@ -273,13 +273,13 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
      * fragmentRefs.
      */
     private void refreshFragment(int position, boolean captions,
-                                 boolean forceRefresh) {
+                                 boolean animate) {
         if (position >= 0 && position < pagerAdapter.getCount()) {
             PhotoViewerFragment pvf = (PhotoViewerFragment) pagerAdapter
                     .instantiateItem(viewPager, position);
 
             if (pvf != null)
-                pvf.setCaptionVisible(captions, forceRefresh);
+                pvf.setCaptionVisible(captions, animate);
         }
     }
 
@@ -341,13 +341,13 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
 
-            String title = getPhotoAssetPath(position);
-            if (title != "") {
-                String ext = title.substring(title.lastIndexOf("."));
+            String assetPath = getPhotoAssetPath(position);
+            if (assetPath != "") {
+                String ext = assetPath.substring(assetPath.lastIndexOf("."));
                 String filename = System.currentTimeMillis() + ext;
 
                 File newFile = new File(getFilesDir(), filename);
-                try (InputStream inputstream = getAssets().open(title);
+                try (InputStream inputstream = getAssets().open(assetPath);
                      FileOutputStream fileoutputstream = new FileOutputStream(newFile)) {
                     byte[] buffer = new byte[1024];
                     int size;
@@ -378,17 +378,17 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
      * Returns null when sharing is off or the share intent could not be built.
      */
     private Intent createShareChooser(int position) {
-        Intent s = null;
+        Intent chooser = null;
 
         if (shareEnabled) {
             Intent shareIntent = buildShareIntent(position);
 
             if (shareIntent != null)
-                s = Intent.createChooser(shareIntent,
+                chooser = Intent.createChooser(shareIntent,
                         getString(R.string.share_using));
         }
 
-        return s;
+        return chooser;
     }
 
     /**
@@ -418,14 +418,14 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
             // Below API 9, unless the chooser is preferred, set the wallpaper directly
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
                     && !SettingsHelper.prefersSetAsChooser()) {
-                String title = getPhotoAssetPath(position);
-                if (title != "") {
+                String assetPath = getPhotoAssetPath(position);
+                if (assetPath != "") {
                     try {
                         // Set before setStream so the wallpaper-changed broadcast that follows
                         // finds it true.
                         wallpaperSetPending = true;
                         InputStream input = getResources().getAssets()
-                                .open(title);
+                                .open(assetPath);
                         WallpaperManager m = WallpaperManager
                                 .getInstance(Photogallery_1607954773_b0392257f9_Content.this);
                         try {
@@ -454,16 +454,16 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
      */
     private void openSetAsChooser(int photoPosition) {
         if (wallpaperEnabled) {
-            String title = getPhotoAssetPath(photoPosition);
-            if (title != "") {
+            String assetPath = getPhotoAssetPath(photoPosition);
+            if (assetPath != "") {
                 // wallpaperEnabled is always true inside this guard, so the copy is always given
                 // the "wallpaper" name.
-                Uri input = copyImageToGallery(photoPosition, wallpaperEnabled);
+                Uri copiedUri = copyImageToGallery(photoPosition, wallpaperEnabled);
 
-                Uri mUri = getMediaUri(this, new File(input.getPath()));
-                if (mUri != null) {
+                Uri mediaUri = getMediaUri(this, new File(copiedUri.getPath()));
+                if (mediaUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    intent.setDataAndType(mUri, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // Lets whichever app is chosen open the MediaStore Uri.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -483,10 +483,10 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
                                     .openWallpaperSettings(Photogallery_1607954773_b0392257f9_Content.this);
                         } else {
                             try {
-                                if (title != "") {
+                                if (assetPath != "") {
                                     wallpaperSetPending = true;
                                     InputStream inputstream = getResources()
-                                            .getAssets().open(title);
+                                            .getAssets().open(assetPath);
                                     WallpaperManager m = WallpaperManager
                                             .getInstance(Photogallery_1607954773_b0392257f9_Content.this);
                                     try {
@@ -555,12 +555,9 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
         @Override
         public int getCount() {
             // Reads the array on every call, so the count always matches the photo_files resource.
-            int result = 0;
-
-            result = getResources()
+            return getResources()
                     .getStringArray(
                             R.array.Photogallery_1607954773_b0392257f9_photo_files).length;
-            return result;
         }
 
         @Override
@@ -667,11 +664,7 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        boolean rc = true;
-
-        rc = parentChecker.isReachable(this, "material");
-
-        return rc;
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -734,10 +727,10 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
         imageCache = ImageCache.getInstance(this);
 
         // Listen for wallpaper changes to confirm that setting it worked
-        IntentFilter wallpaperUpdater = new IntentFilter(
+        IntentFilter wallpaperFilter = new IntentFilter(
                 Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        registerReceiver(wallpaperReceiver, wallpaperUpdater);
+        registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         // Create the adapter that will return a fragment for each of the images
         // we have to display.
@@ -844,8 +837,8 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
                 requestStoragePermission();
                 return true;
             case R.id.captions: {
-                // The current page is refreshed with force, and other live fragments are updated
-                // without it. Pages created later pick up the new state through getItem.
+                // The current page animates its change, and other live fragments switch without
+                // animation. Pages created later pick up the new state through getItem.
                 captionState = !captionState;
                 int currItem = viewPager.getCurrentItem();
 
