@@ -82,21 +82,21 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
      */
     Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<Integer, WeakReference<Fragment>>();
 
-    public PhotoPagerAdapter(FragmentManager paramFragmentManager)
+    public PhotoPagerAdapter(FragmentManager fragmentManager)
     {
-      super(paramFragmentManager);
+      super(fragmentManager);
     }
 
     @Override
-    public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
       // Clearing the reference after destruction makes the caption loop in onOptionsItemSelected
       // skip this position.
-      super.destroyItem(paramViewGroup, paramInt, paramObject);
+      super.destroyItem(container, position, object);
 
-      WeakReference<Fragment> localWeakReference = this.fragmentRefs.get(paramInt);
-      if (localWeakReference != null)
+      WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
+      if (fragmentRef != null)
       {
-        localWeakReference.clear();
+        fragmentRef.clear();
       }
     }
 
@@ -109,50 +109,50 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
     }
 
     @Override
-    public final Fragment getItem(int paramInt)
+    public final Fragment getItem(int position)
     {
-      Fragment localFragment = null;
-      Resources localResources = Photogallery_1593710158_650566dd1d_Content.this.getResources();
+      Fragment fragment = null;
+      Resources resources = Photogallery_1593710158_650566dd1d_Content.this.getResources();
 
-      if (localResources != null)
+      if (resources != null)
       {
-        String[] arrayOfString1 = localResources.getStringArray(R.array.Photogallery_1593710158_650566dd1d_photo_files);
-        String[] arrayOfString2 = localResources.getStringArray(R.array.Photogallery_1593710158_650566dd1d_photo_titles);
-        String[] arrayOfString3 = localResources.getStringArray(R.array.Photogallery_1593710158_650566dd1d_photo_captions);
+        String[] photoFiles = resources.getStringArray(R.array.Photogallery_1593710158_650566dd1d_photo_files);
+        String[] photoTitles = resources.getStringArray(R.array.Photogallery_1593710158_650566dd1d_photo_titles);
+        String[] photoCaptions = resources.getStringArray(R.array.Photogallery_1593710158_650566dd1d_photo_captions);
 
-        if ((arrayOfString1 != null) && (arrayOfString2 != null) && (arrayOfString3 != null))
+        if ((photoFiles != null) && (photoTitles != null) && (photoCaptions != null))
         {
           // For a file entry "a.jpg", the path is
           // "Photogallery_1593710158_650566dd1d/gallery_0/a.jpg". This must match the format built
           // in getPhotoAssetPath.
-          String str = "Photogallery_1593710158_650566dd1d" + "/gallery_0" + "/" + arrayOfString1[paramInt];
+          String assetPath = "Photogallery_1593710158_650566dd1d" + "/gallery_0" + "/" + photoFiles[position];
 
-          localFragment = PhotoViewerFragment.newInstance(str, arrayOfString2[paramInt], arrayOfString3[paramInt], captionState, imageCache);
+          fragment = PhotoViewerFragment.newInstance(assetPath, photoTitles[position], photoCaptions[position], captionState, imageCache);
         }
       }
 
-      return localFragment;
+      return fragment;
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+    public final Object instantiateItem(ViewGroup container, int position)
     {
       // The fragment is cast to PhotoViewerFragment, and its weak reference replaces any earlier
       // one for the same position.
-      Object localObject1 = super.instantiateItem(paramViewGroup, paramInt);
+      Object item = super.instantiateItem(container, position);
 
-      if (localObject1 != null)
+      if (item != null)
       {
-        PhotoViewerFragment localFragment = (PhotoViewerFragment)localObject1;
-        WeakReference<Fragment> localWeakReference1 = this.fragmentRefs.get(paramInt);
-        if (localWeakReference1 != null)
+        PhotoViewerFragment fragment = (PhotoViewerFragment)item;
+        WeakReference<Fragment> oldRef = this.fragmentRefs.get(position);
+        if (oldRef != null)
         {
-          localWeakReference1.clear();
+          oldRef.clear();
         }
-        this.fragmentRefs.put(paramInt, new WeakReference<Fragment>(localFragment));
+        this.fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
       }
 
-      return localObject1;
+      return item;
     }
   }
 
@@ -163,11 +163,11 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
     }
 
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent) {
+    public final void onReceive(Context context, Intent intent) {
       // Wallpaper changes made by other apps leave no toast, because wallpaperPending is false.
       if (Photogallery_1593710158_650566dd1d_Content.this.wallpaperPending)
       {
-        Toast.makeText(paramContext, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         Photogallery_1593710158_650566dd1d_Content.this.wallpaperPending = false;
       }
     }
@@ -175,25 +175,25 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
 
   // Page scroll state changed: nothing to do.
   @Override
-  public final void onPageScrollStateChanged(int paramInt)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 
   // Page scrolled: refresh captions of the visible and the next page.
   @Override
-  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     // The following page is refreshed too, since it is partly on screen while dragging.
-    setFragmentCaptions(paramInt1, this.captionState, false);
-    setFragmentCaptions(paramInt1 + 1, this.captionState, false);
+    setFragmentCaptions(position, this.captionState, false);
+    setFragmentCaptions(position + 1, this.captionState, false);
   }
 
   // Page selected.
   @Override
-  public final void onPageSelected(int paramInt)
+  public final void onPageSelected(int position)
   {
     this.pager.activeView = null;
-    setFragmentCaptions(paramInt, this.captionState, false);
+    setFragmentCaptions(position, this.captionState, false);
   }
 
   @Override
@@ -211,15 +211,15 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
   @Override
   protected int getDetailOverridesResId()
   {
-    int i = super.getDetailOverridesResId();
+    int resId = super.getDetailOverridesResId();
     // Unpinned detail styles are swapped for their pinned forms, and every other style is returned
     // unchanged.
-    if (i == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-      i = R.style.DetailOverrides_PinnedWithBackgroundImage;
-    } else if (i == R.style.DetailOverrides_UnpinnedNoImage) {
-      i = R.style.DetailOverrides_PinnedNoImage;
+    if (resId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+      resId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+    } else if (resId == R.style.DetailOverrides_UnpinnedNoImage) {
+      resId = R.style.DetailOverrides_PinnedNoImage;
     }
-    return i;
+    return resId;
   }
 
   @Override
@@ -257,20 +257,20 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
   }
 
   @Override
-  public boolean onContextItemSelected(MenuItem paramMenuItem) {
-    int i = this.pager.getCurrentItem();
+  public boolean onContextItemSelected(MenuItem item) {
+    int position = this.pager.getCurrentItem();
 
-    if (i != -1)
+    if (position != -1)
     {
-      switch (paramMenuItem.getGroupId())
+      switch (item.getGroupId())
       {
         // Group ids 1 (wallpaper) and 3 (share) must match those added in onCreateContextMenu.
         // Group 2 is consumed with no action.
         case 3:
           if (this.shareEnabled) {
-            Intent localIntent = createShareChooser(i);
-            if (localIntent != null) {
-              startActivity(localIntent);
+            Intent chooser = createShareChooser(position);
+            if (chooser != null) {
+              startActivity(chooser);
             }
           }
           break;
@@ -284,94 +284,94 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
         case 2:
           break;
         default:
-          return super.onContextItemSelected(paramMenuItem); }
+          return super.onContextItemSelected(item); }
 
       return true;
     }
 
-    return super.onContextItemSelected(paramMenuItem);
+    return super.onContextItemSelected(item);
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    int i = -1;
+    int startPosition = -1;
 
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setToolbarTitle(R.string.Photogallery_1593710158_650566dd1d_activity_title);
 
     // If the saved state lacks the key, captions default to visible.
-    if (paramBundle != null)
-      this.captionState = paramBundle.getBoolean("CaptionState", true);
+    if (savedInstanceState != null)
+      this.captionState = savedInstanceState.getBoolean("CaptionState", true);
     else {
       this.captionState = this.captionsEnabled;
     }
     // Must be set before the adapter exists, because getItem hands this cache to every page.
     this.imageCache = ImageCache.getInstance(this);
 
-    IntentFilter localIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
-    registerReceiver(this.wallpaperReceiver, localIntentFilter);
+    IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+    registerReceiver(this.wallpaperReceiver, wallpaperFilter);
     this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
     this.pager = ((PhotoViewPager)findViewById(R.id.pager));
 
     // 16 dp converted to pixels. At density 2.0 the gap between pages is 32 px.
-    int j = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics());
+    int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics());
 
-    this.pager.setPageMargin(j);
+    this.pager.setPageMargin(pageMargin);
     this.pager.setAdapter(this.adapter);
     this.pager.setOnPageChangeListener(this);
     // The "index_position" extra picks the first page shown. If it is absent or -1, the pager
     // stays on page 0.
     if (this.useIntentIndex) {
-      Bundle localBundle = getIntent().getExtras();
-      if (localBundle != null) {
-        i = localBundle.getInt("index_position", -1);
+      Bundle extras = getIntent().getExtras();
+      if (extras != null) {
+        startPosition = extras.getInt("index_position", -1);
       }
-      if (i != -1) {
-        this.pager.setCurrentItem(i, false);
+      if (startPosition != -1) {
+        this.pager.setCurrentItem(startPosition, false);
       }
     }
     AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
   }
 
   @Override
-  public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
+  public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo)
   {
-    super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
+    super.onCreateContextMenu(menu, view, menuInfo);
 
-    paramContextMenu.setHeaderTitle(R.string.photo_context_menu_title);
+    menu.setHeaderTitle(R.string.photo_context_menu_title);
     if (this.wallpaperEnabled) {
-      paramContextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+      menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
     }
     if (this.shareEnabled)
-      paramContextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
+      menu.add(3, 0, 0, R.string.photo_context_menu_share);
   }
 
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
-    getMenuInflater().inflate(R.menu.photo_viewer_options_menu, paramMenu);
+    getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 
-    if (paramMenu != null) {
+    if (menu != null) {
       if (!this.captionsEnabled) {
-        paramMenu.removeItem(R.id.captions);
+        menu.removeItem(R.id.captions);
       }
       if (!this.wallpaperEnabled) {
-        paramMenu.removeItem(R.id.set_as_wallpaper);
+        menu.removeItem(R.id.set_as_wallpaper);
       }
     }
     // The share item is added in code rather than inflated.
     if (this.shareEnabled) {
-      MenuItem localObject = paramMenu.add(0, R.id.share, 0, R.string.options_menu_share);
-      if (localObject != null) {
-        localObject.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        if (localObject != null) {
-          localObject.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-          localObject.setIcon(R.drawable.ic_share_black_24dp);
+      MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+      if (shareItem != null) {
+        shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        if (shareItem != null) {
+          shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+          shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
       }
     }
-    return super.onCreateOptionsMenu(paramMenu);
+    return super.onCreateOptionsMenu(menu);
   }
 
   @Override
@@ -389,13 +389,13 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
   }
 
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-    switch (paramMenuItem.getItemId())
+  public boolean onOptionsItemSelected(MenuItem item) {
+    switch (item.getItemId())
     {
     case R.id.share:
-        Intent localIntent = createShareChooser(this.pager.getCurrentItem());
-        if (localIntent != null) {
-          startActivity(localIntent);
+        Intent chooser = createShareChooser(this.pager.getCurrentItem());
+        if (chooser != null) {
+          startActivity(chooser);
         }
         return true;
     case R.id.set_as_wallpaper:
@@ -406,29 +406,28 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
       // animation. Pages with no live fragment pick up captionState when getItem creates them.
       this.captionState = (!this.captionState);
 
-      int j = this.pager.getCurrentItem();
-      setFragmentCaptions(j, this.captionState, true);
+      int current = this.pager.getCurrentItem();
+      setFragmentCaptions(current, this.captionState, true);
 
       for (int k = 0; k < this.adapter.getCount(); k++) {
-        PhotoPagerAdapter localPhotoPagerAdapter = this.adapter;
-        PhotoViewerFragment localPhotoViewerFragment = null;
-        WeakReference<Fragment> localWeakReference = localPhotoPagerAdapter.fragmentRefs.get(k);
-        Fragment localFragment;
-        if (localWeakReference != null) {
-          localFragment = localWeakReference.get();
+        PhotoViewerFragment photoFragment = null;
+        WeakReference<Fragment> fragmentRef = this.adapter.fragmentRefs.get(k);
+        Fragment fragment;
+        if (fragmentRef != null) {
+          fragment = fragmentRef.get();
         } else {
-          localFragment = null;
+          fragment = null;
         }
-        localPhotoViewerFragment = (PhotoViewerFragment)localFragment;
+        photoFragment = (PhotoViewerFragment)fragment;
 
-        if ((k != j) && (localPhotoViewerFragment != null)) {
-          localPhotoViewerFragment.setCaptionVisible(this.captionState, false);
+        if ((k != current) && (photoFragment != null)) {
+          photoFragment.setCaptionVisible(this.captionState, false);
         }
       }
 
       return true;
     }
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(item);
   }
 
   @Override
@@ -437,26 +436,25 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
   }
 
   @Override
-  public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // Code 2 is the storage request made for the wallpaper. An empty result array, as on a
     // cancelled request, does nothing. The wallpaper is taken
     // from the page that is current when the result arrives.
-    if (paramInt == 2) {
-      if ((paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED)) {
-        int i = this.pager.getCurrentItem();
-        setAsWallpaper(i);
+    if (requestCode == 2) {
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+        setAsWallpaper(this.pager.getCurrentItem());
       }
     } else
-      super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
   }
 
   @Override
-  protected void onRestoreInstanceState(Bundle paramBundle)
+  protected void onRestoreInstanceState(Bundle savedInstanceState)
   {
-    if (paramBundle != null) {
-      this.captionState = paramBundle.getBoolean("CaptionState", true);
+    if (savedInstanceState != null) {
+      this.captionState = savedInstanceState.getBoolean("CaptionState", true);
     }
-    super.onRestoreInstanceState(paramBundle);
+    super.onRestoreInstanceState(savedInstanceState);
   }
 
   @Override
@@ -465,12 +463,12 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
   }
 
   @Override
-  public void onSaveInstanceState(Bundle paramBundle)
+  public void onSaveInstanceState(Bundle outState)
   {
-    super.onSaveInstanceState(paramBundle);
+    super.onSaveInstanceState(outState);
     // The key "CaptionState" must match the reads in onCreate and onRestoreInstanceState.
-    if (paramBundle != null)
-      paramBundle.putBoolean("CaptionState", this.captionState);
+    if (outState != null)
+      outState.putBoolean("CaptionState", this.captionState);
   }
 
   @Override
@@ -491,88 +489,86 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
     setContentView(R.layout.photo_main);
   }
 
-  private void setAsWallpaper(int paramInt) {
+  private void setAsWallpaper(int position) {
     if (!this.wallpaperEnabled) {
       return;
     }
     // On API 9 and above, or when SettingsHelper forces it, the wallpaper goes through the
     // ATTACH_DATA chooser. Otherwise the asset stream is handed straight to WallpaperManager.
-    boolean bool = ((Build.VERSION.SDK_INT >= 9) || (SettingsHelper.prefersSetAsChooser()));
-
-    if (bool) {
-      startSetAsWallpaperIntent(paramInt);
+    if ((Build.VERSION.SDK_INT >= 9) || (SettingsHelper.prefersSetAsChooser())) {
+      startSetAsWallpaperIntent(position);
     } else {
-      String str = getPhotoAssetPath(paramInt);
-      if (str != "")
+      String assetPath = getPhotoAssetPath(position);
+      if (assetPath != "")
         try
         {
           // Set before setStream, so the WALLPAPER_CHANGED broadcast that follows shows the
           // success toast.
           this.wallpaperPending = true;
 
-          InputStream localInputStream = getResources().getAssets().open(str);
+          InputStream assetStream = getResources().getAssets().open(assetPath);
 
-          WallpaperManager localWallpaperManager = WallpaperManager.getInstance(this);
+          WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 
           try {
-            localWallpaperManager.setStream(localInputStream);
+            wallpaperManager.setStream(assetStream);
           } finally {
-            localInputStream.close();
+            assetStream.close();
           }
           getActivityTitleForAnalytics();
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
           this.wallpaperPending = false;
           Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
     }
   }
 
-  private String getPhotoAssetPath(int paramInt)
+  private String getPhotoAssetPath(int position)
   {
-    String[] arrayOfString = getResources().getStringArray(R.array.Photogallery_1593710158_650566dd1d_photo_files);
+    String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1593710158_650566dd1d_photo_files);
 
     // An index out of range, or an empty entry, returns "", which every caller tests for.
-    if ((paramInt >= 0) && (paramInt < arrayOfString.length) && (!"".equals(arrayOfString[paramInt])))
+    if ((position >= 0) && (position < photoFiles.length) && (!"".equals(photoFiles[position])))
     {
-      return "Photogallery_1593710158_650566dd1d" + "/gallery_0" + "/" + arrayOfString[paramInt];
+      return "Photogallery_1593710158_650566dd1d" + "/gallery_0" + "/" + photoFiles[position];
     }
     return "";
   }
 
-  private void startSetAsWallpaperIntent(int paramInt) {
+  private void startSetAsWallpaperIntent(int position) {
     if (!this.wallpaperEnabled) {
       return;
     }
-    String str = getPhotoAssetPath(paramInt);
-    if (str == "") {
+    String assetPath = getPhotoAssetPath(position);
+    if (assetPath == "") {
       return;
     }
     // Copies the asset into the public Pictures folder, so another app can read it through
     // MediaStore. With the flag set, the file is named "wallpaper" and keeps the asset's
     // extension.
-    Uri localUri1 = exportImage(paramInt, this.wallpaperEnabled);
+    Uri exportedUri = exportImage(position, this.wallpaperEnabled);
 
     // Chooser targets receive a MediaStore content Uri rather than the file path. If no Uri can be
     // found or created, nothing is started.
-    Uri localUri2 = getMediaStoreUri(this, new File(localUri1.getPath()));
-    if (localUri2 == null) {
+    Uri mediaUri = getMediaStoreUri(this, new File(exportedUri.getPath()));
+    if (mediaUri == null) {
       return;
     }
-    Intent localIntent1 = new Intent("android.intent.action.ATTACH_DATA");
-    localIntent1.setDataAndType(localUri2, "image/*");
-    localIntent1.putExtra("mimeType", "image/*");
+    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+    intent.setDataAndType(mediaUri, "image/*");
+    intent.putExtra("mimeType", "image/*");
     // The read and write grants let the chosen app open the MediaStore Uri.
-    localIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-    Intent localIntent2 = Intent.createChooser(localIntent1, getString(R.string.set_as_chooser_title));
+    Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 
-    localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     getActivityTitleForAnalytics();
     try
     {
-      startActivity(localIntent2);
+      startActivity(chooser);
     }
-    catch (ActivityNotFoundException localActivityNotFoundException)
+    catch (ActivityNotFoundException ex)
     {
       // A configured fallback takes precedence over setting the wallpaper directly.
       if (SettingsHelper.canOpenWallpaperSettings()) {
@@ -582,27 +578,27 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
       // No chooser target: set the wallpaper directly from the asset.
       try
       {
-        if (str != "")
+        if (assetPath != "")
           try
           {
             this.wallpaperPending = true;
 
-            InputStream localInputStream = getResources().getAssets().open(str);
+            InputStream assetStream = getResources().getAssets().open(assetPath);
 
-            WallpaperManager localWallpaperManager = WallpaperManager.getInstance(this);
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 
             try {
-              localWallpaperManager.setStream(localInputStream);
+              wallpaperManager.setStream(assetStream);
             } finally {
-              localInputStream.close();
+              assetStream.close();
             }
             getActivityTitleForAnalytics();
-          } catch (IOException localIOException) {
+          } catch (IOException e) {
             this.wallpaperPending = false;
             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
       }
-      catch (NullPointerException localNullPointerException)
+      catch (NullPointerException npe)
       {
       }
     }
@@ -612,66 +608,65 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
    * Indexes outside 0..getCount()-1 are ignored, so callers may pass position + 1 on the last
    * page. instantiateItem returns the existing fragment for a position, or creates one.
    */
-  private void setFragmentCaptions(int paramInt, boolean paramBoolean1, boolean paramBoolean2) {
-    if ((paramInt >= 0) && (paramInt < this.adapter.getCount())) {
-      PhotoViewerFragment localFragment = (PhotoViewerFragment)this.adapter.instantiateItem(this.pager, paramInt);
+  private void setFragmentCaptions(int position, boolean visible, boolean animate) {
+    if ((position >= 0) && (position < this.adapter.getCount())) {
+      PhotoViewerFragment fragment = (PhotoViewerFragment)this.adapter.instantiateItem(this.pager, position);
 
-      if (localFragment != null)
-        localFragment.setCaptionVisible(paramBoolean1, paramBoolean2);
+      if (fragment != null)
+        fragment.setCaptionVisible(visible, animate);
     }
   }
 
-  private Intent createShareIntent(int paramInt) {
+  private Intent createShareIntent(int position) {
     if (!this.shareEnabled) {
       return null;
     }
-    Intent localIntent = new Intent("android.intent.action.SEND");
-    localIntent.setType("image/*");
+    Intent intent = new Intent("android.intent.action.SEND");
+    intent.setType("image/*");
 
-    String str = getPhotoAssetPath(paramInt);
-    if (str == "") {
+    String assetPath = getPhotoAssetPath(position);
+    if (assetPath == "") {
       return null;
     }
     // The extension runs from the last dot, and the file is named by the current time in millis.
     // For example, ".../a.jpg" at 123456789 ms gives "123456789.jpg". A path with no dot makes
     // substring(-1) throw, and the catch below turns that into null.
-    int i = str.lastIndexOf(".");
-    String str2 = str.substring(i);
-    String str1 = System.currentTimeMillis() + str2;
+    String extension = assetPath.substring(assetPath.lastIndexOf("."));
+    String fileName = System.currentTimeMillis() + extension;
 
-    File localFile = new File(getFilesDir(), str1);
-    try (InputStream localInputStream = getAssets().open(str);
-         FileOutputStream localFileOutputStream = new FileOutputStream(localFile)) {
-      byte[] arrayOfByte = new byte[1024];
+    File file = new File(getFilesDir(), fileName);
+    try (InputStream in = getAssets().open(assetPath);
+         FileOutputStream out = new FileOutputStream(file)) {
+      byte[] buffer = new byte[1024];
 
       while (true)
       {
         // read returns -1 at the end of the stream, and 0 also ends the loop.
-        int j = localInputStream.read(arrayOfByte, 0, 1024);
-        if (j <= 0) {
+        int count = in.read(buffer, 0, 1024);
+        if (count <= 0) {
           break;
         }
-        localFileOutputStream.write(arrayOfByte, 0, j);
+        out.write(buffer, 0, count);
       }
 
-      Uri localUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", localFile);
+      Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 
       // The read grant lets the receiving app read the provider Uri.
-      localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-      localIntent.putExtra("android.intent.extra.STREAM", localUri);
-      return localIntent;
-    } catch (Exception localException) {
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      intent.putExtra("android.intent.extra.STREAM", uri);
+      return intent;
+    } catch (Exception e) {
       return null;
     }
   }
 
-  private Intent createShareChooser(int paramInt)
+  private Intent createShareChooser(int position)
   {
     if (!this.shareEnabled) {
       return null;
     }
-    Intent localIntent = createShareIntent(paramInt);
-    return localIntent == null ? null : Intent.createChooser(localIntent, getString(R.string.share_using));
+    Intent intent = createShareIntent(position);
+    return intent == null ? null : Intent.createChooser(intent, getString(R.string.share_using));
   }
 
   private void ensureStoragePermission()
@@ -682,18 +677,18 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
     {
       if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
       {
-        DialogInterface.OnClickListener local1 = new DialogInterface.OnClickListener()
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
         {
           @Override
-          public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+          public final void onClick(DialogInterface dialog, int which)
           {
             // Any other button closes without requesting the permission.
-            if (paramInt == DialogInterface.BUTTON_POSITIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
               ActivityCompat.requestPermissions(Photogallery_1593710158_650566dd1d_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Photogallery_1593710158_650566dd1d_Content.this.permissionRequestCode);
             }
           }
         };
-        showPermissionRationale(getString(R.string.file_save_permission_request), local1);
+        showPermissionRationale(getString(R.string.file_save_permission_request), listener);
       }
       else
       {
@@ -702,192 +697,187 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
     }
     else
     {
-      int i = this.pager.getCurrentItem();
-      setAsWallpaper(i);
+      setAsWallpaper(this.pager.getCurrentItem());
     }
   }
 
-  private void showPermissionRationale(String paramString, DialogInterface.OnClickListener paramOnClickListener) {
-    new android.support.v7.app.AlertDialog.Builder(this).setMessage(paramString).setPositiveButton(android.R.string.ok, paramOnClickListener).setNegativeButton(android.R.string.cancel, paramOnClickListener).create().show();
+  private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
+    new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
   }
 
   /**
    * Copies the whole asset through an 8 KB buffer until read returns -1. Both streams are closed
    * in finally, and an IOException is logged and rethrown.
    */
-  private static void copyAssetToFile(AssetFileDescriptor paramAssetFileDescriptor, File paramFile)
+  private static void copyAssetToFile(AssetFileDescriptor source, File destination)
     throws IOException
   {
-    InputStream localInputStream = null;
-    OutputStream localOutputStream = null;
-    byte[] arrayOfByte;
-    int i;
+    InputStream in = null;
+    OutputStream out = null;
+    byte[] buffer;
+    int count;
     try {
-      arrayOfByte = new byte[8192];
-      localInputStream = new BufferedInputStream(paramAssetFileDescriptor.createInputStream());
-      localOutputStream = new BufferedOutputStream(new FileOutputStream(paramFile));
-      for (boolean bool = true; bool; bool = i != -1) {
-        int j = 0;
-        i = localInputStream.read(arrayOfByte);
-        if (i != -1)
+      buffer = new byte[8192];
+      in = new BufferedInputStream(source.createInputStream());
+      out = new BufferedOutputStream(new FileOutputStream(destination));
+      for (boolean more = true; more; more = count != -1) {
+        count = in.read(buffer);
+        if (count != -1)
         {
-          localOutputStream.write(arrayOfByte, j, i);
+          out.write(buffer, 0, count);
         }
       }
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
-      throw localIOException;
+      e.printStackTrace();
+      throw e;
     }
     finally
     {
       try
       {
-        if (localInputStream != null)
-          localInputStream.close();
-        if (localOutputStream != null)
-          localOutputStream.close();
-      } catch (IOException localIOException) {
-        localIOException.printStackTrace();
-        throw localIOException;
+        if (in != null)
+          in.close();
+        if (out != null)
+          out.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+        throw e;
       }
     }
   }
 
-  private Uri exportImage(int paramInt, boolean paramBoolean)
+  private Uri exportImage(int position, boolean forWallpaper)
   {
-    String str1 = getPhotoAssetPath(paramInt);
-    File localFile2 = null;
+    String assetPath = getPhotoAssetPath(position);
+    File exportFile = null;
 
-    if (str1 == "")
+    if (assetPath == "")
     {
       return null;
     }
-    Uri localUri = Uri.parse(str1);
-    if (localUri == null)
+    Uri assetUri = Uri.parse(assetPath);
+    if (assetUri == null)
     {
       return null;
     }
-    String str3 = localUri.getLastPathSegment();
+    String fileName = assetUri.getLastPathSegment();
     // With the wallpaper flag, "a.jpg" becomes "wallpaper.jpg". buildUniqueFileUri may then turn
     // it into "wallpaper1.jpg", "wallpaper2.jpg" and so on.
-    int i = str3.lastIndexOf(".");
-    String str2 = str3.substring(i);
+    String extension = fileName.substring(fileName.lastIndexOf("."));
 
-    if (paramBoolean)
+    if (forWallpaper)
     {
-      if ((str3 != null) && (!"".equals(str3)))
+      if ((fileName != null) && (!"".equals(fileName)))
       {
-        int j = str3.lastIndexOf(".");
-        str2 = str3.substring(j);
-        str3 = "wallpaper";
+        extension = fileName.substring(fileName.lastIndexOf("."));
+        fileName = "wallpaper";
       }
       else
       {
-        str3 = "wallpaper";
-        str2 = ".jpg";
+        fileName = "wallpaper";
+        extension = ".jpg";
       }
     }
-    else if ((str3 == null) || ("".equals(str3)))
+    else if ((fileName == null) || ("".equals(fileName)))
     {
-      str3 = "image";
-      str2 = ".jpg";
+      fileName = "image";
+      extension = ".jpg";
     }
 
-    File localFile1;
+    File picturesDir;
     // getExternalStoragePublicDirectory exists from API 8. Earlier releases build the same
     // Pictures path under the storage root by hand.
     if (Build.VERSION.SDK_INT >= 8)
-      localFile1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "ديكورات منزلية");
+      picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "ديكورات منزلية");
     else {
-      localFile1 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "ديكورات منزلية");
+      picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "ديكورات منزلية");
     }
-    if (!localFile1.exists()) {
-      localFile1.mkdirs();
+    if (!picturesDir.exists()) {
+      picturesDir.mkdirs();
     }
-    String str4 = localFile1.getAbsolutePath();
+    String exportPath = picturesDir.getAbsolutePath();
 
-    if (str4 != null) {
-      str4 = buildUniqueFileUri(str4, str3, str2);
+    if (exportPath != null) {
+      exportPath = buildUniqueFileUri(exportPath, fileName, extension);
     }
-    Uri localUri1;
-    if (str4 != null)
+    Uri exportUri;
+    if (exportPath != null)
     {
-      localUri1 = Uri.parse(str4);
-      if (localUri1 != null)
+      exportUri = Uri.parse(exportPath);
+      if (exportUri != null)
       {
-        localFile2 = new File(localUri1.getPath());
+        exportFile = new File(exportUri.getPath());
       }
     }
     else
     {
-      localUri1 = null;
+      exportUri = null;
     }
 
-    if (localFile2 != null)
+    if (exportFile != null)
       try {
-        AssetFileDescriptor localAssetFileDescriptor = getResources().getAssets().openFd(str1);
-        copyAssetToFile(localAssetFileDescriptor, localFile2);
+        AssetFileDescriptor descriptor = getResources().getAssets().openFd(assetPath);
+        copyAssetToFile(descriptor, exportFile);
 
         // The scan makes MediaStore and gallery apps see the new file, which getMediaStoreUri then
         // looks up.
-        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri1);
-        sendBroadcast(localIntent);
+        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", exportUri);
+        sendBroadcast(scanIntent);
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
         // A failed copy leaves no file behind, so getMediaStoreUri finds nothing to offer.
-        localFile2.delete();
+        exportFile.delete();
         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
       }
-    return localUri1;
+    return exportUri;
   }
 
   /**
    * Returns the MediaStore row whose _data equals the file path. If there is none and the file
    * exists, a row is inserted. Otherwise null is returned.
    */
-  private static Uri getMediaStoreUri(Context paramContext, File paramFile)
+  private static Uri getMediaStoreUri(Context context, File file)
   {
-    Uri localUri = null;
+    Uri mediaUri = null;
 
-    String str1 = paramFile.getAbsolutePath();
+    String path = file.getAbsolutePath();
 
-    Cursor localCursor = paramContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { str1 }, null);
+    Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { path }, null);
 
-    if ((localCursor != null) && (localCursor.moveToFirst())) {
+    if ((cursor != null) && (cursor.moveToFirst())) {
       // For example, id 42 gives EXTERNAL_CONTENT_URI + "/42".
-      int i = localCursor.getInt(localCursor.getColumnIndex("_id"));
-      String str2 = String.valueOf(i);
-      localUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, str2);
+      int id = cursor.getInt(cursor.getColumnIndex("_id"));
+      mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     }
-    else if (paramFile.exists()) {
-      ContentValues localContentValues = new ContentValues();
+    else if (file.exists()) {
+      ContentValues values = new ContentValues();
 
-      localContentValues.put("_data", str1);
+      values.put("_data", path);
 
-      localUri = paramContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+      mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
-    if (localCursor != null) {
-      localCursor.close();
+    if (cursor != null) {
+      cursor.close();
     }
-    return localUri;
+    return mediaUri;
   }
 
-  private static String buildUniqueFileUri(String paramString1, String paramString2, String paramString3) {
-    String str = paramString2 + paramString3;
-    File localFile = new File(paramString1, str);
+  private static String buildUniqueFileUri(String dir, String baseName, String extension) {
+    String name = baseName + extension;
+    File file = new File(dir, name);
     int i = 0;
 
-    while (localFile.exists()) {
+    while (file.exists()) {
       i++;
-      str = paramString2 + i + paramString3;
-      localFile = new File(paramString1, str);
+      name = baseName + i + extension;
+      file = new File(dir, name);
     }
 
-    str = "file://" + paramString1 + File.separator + str;
-    return str;
+    name = "file://" + dir + File.separator + name;
+    return name;
   }
 }
