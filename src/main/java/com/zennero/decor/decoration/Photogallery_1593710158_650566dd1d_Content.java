@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -649,7 +650,7 @@ public class Photogallery_1593710158_650566dd1d_Content extends AndromoActivity 
         out.write(buffer, 0, count);
       }
 
-      Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+      Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 
       // The read grant lets the receiving app read the provider Uri.
       intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

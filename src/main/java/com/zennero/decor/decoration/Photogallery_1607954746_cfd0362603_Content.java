@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -448,7 +449,7 @@ public class Photogallery_1607954746_cfd0362603_Content extends AndromoActivity
 	            	}
 	
 	                // Create a URI and put it into your share intent...
-	                Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+	                Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 	                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 	                share.putExtra(Intent.EXTRA_STREAM, uri);
 	                

@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -333,7 +334,7 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
 
     /**
      * Copies the asset into the app's private files folder as "<current millis><ext>" and shares
-     * it through a content Uri from FileProviderWrapper with authority package name + ".provider".
+     * it through a content Uri from FileProvider with authority package name + ".provider".
      * Returns null when sharing is off, the position has no asset, or any step throws.
      */
     private Intent buildShareIntent(int position) {
@@ -357,7 +358,7 @@ public class Photogallery_1607954773_b0392257f9_Content extends AndromoActivity 
                         fileoutputstream.write(buffer, 0, size);
                     }
 
-                    Uri u = FileProviderWrapper.getUriForFile(getApplicationContext(),
+                    Uri u = FileProvider.getUriForFile(getApplicationContext(),
                             getPackageName() + ".provider", newFile);
                     // Lets the receiving app open the content Uri without its own storage access.
                     shareIntent.addFlags(
